@@ -80,6 +80,8 @@ public abstract class ChannelBase {
 				public void onComplete(SGResult result, Bundle arg1) {
 					if (result == null || !result.isOK()) {
 						showTip("初始化失败"+(result == null ? "" : result.getCode()));
+					} else {
+						ChannelUtils.onInitedRespone();
 					}
 
 				}
@@ -151,8 +153,8 @@ public abstract class ChannelBase {
 			SGGameProxy.instance().applicationInit(ChannelUtils.getActivity());
 			SGGameProxy.instance().onCreate(ChannelUtils.getActivity());
 			SGGameProxy.instance().reportOptData(ChannelUtils.getActivity(), "", "", "", "1", "", "", null);
-			// Set whether or not initCallBack later reports success; a failed init only shows a
-			// toast.
+			// Set whether or not initCallBack reports success; a successful init tells the game, a
+			// failed one only shows a toast.
 			hasinit = true;
 		}
 	}
