@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowChannelUtils.class)
 public class GameExample {
 
-	private static final String ROLE_EXT = "{\"roleName\":\"勇者\",\"roleLevel\":\"10\",\"roleId\":\"1001\","
-			+ "\"serveridName\":\"三区\",\"vipLevel\":\"1\",\"diamond\":\"50\",\"iapid\":\"0\",\"udid\":\"device-1\"}";
-
 	private ActionActivity activity;
 	private int toasts;
 
@@ -45,6 +42,8 @@ public class GameExample {
 				AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
 				System.out.println("exit tips: " + ((TextView) tips.findViewById(android.R.id.message)).getText());
 				tips.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				System.out.println("exit tips closed: " + !tips.isShowing());
 			}
 		});
 		step("init", new Runnable() {
@@ -59,18 +58,18 @@ public class GameExample {
 		});
 		step("enterGame", new Runnable() {
 			public void run() {
-				channel.enterGame("1001", "3", "10", "勇者", "", ROLE_EXT);
+				channel.enterGame("1001", "3", "10", "勇者", "", ChannelTestBase.ROLE_EXT);
 			}
 		});
 		step("pay", new Runnable() {
 			public void run() {
-				channel.pay("6", "A9", "", "1001", "3", ROLE_EXT);
+				channel.pay("6", "A9", "", "1001", "3", ChannelTestBase.ROLE_EXT);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 		});
 		step("extenInter roleUpdate", new Runnable() {
 			public void run() {
-				channel.extenInter("roleUpdate", ROLE_EXT);
+				channel.extenInter("roleUpdate", ChannelTestBase.ROLE_EXT);
 			}
 		});
 		step("logout", new Runnable() {
