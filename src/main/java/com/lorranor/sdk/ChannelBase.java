@@ -266,9 +266,11 @@ public abstract class ChannelBase {
 			iapid = extjson.getString("iapid");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A malformed ext3 leaves no iapid to pay for: the game gets -1 for this order and
+			// payFixed is not called.
+			ChannelUtils.onPayRespone(String.format("{\"result\":\"%d\",\"orderId\":\"%s\"}",-1,orderid));
+			return;
 		}
-		// If ext3 has no iapid, iapid stays "" and parseInt throws NumberFormatException before
-		// payFixed is called.
 		String productName = ChannelAndroid.getProductName(Integer.parseInt(iapid));
 		int iprice = Integer.parseInt(chargeNum);
 		// chargeNum is multiplied by 100, so "6" is sent as 600. The trailing argument joins ids

@@ -3,7 +3,6 @@ package com.lorranor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,17 +39,13 @@ public class PayAndExitRulesTest extends ChannelTestBase {
 	}
 
 	@Test
-	public void payWithoutIapidThrowsAndAsksTheSdkNothing() {
+	public void payWithoutIapidFailsTheOrderAndAsksTheSdkNothing() {
 		initAndLogin();
 		ShadowLog.clear();
 		received().clear();
-		try {
-			channel.pay("6", "A9", "", "1001", "3", "{\"roleName\":\"勇者\"}");
-			fail("NumberFormatException expected");
-		} catch (NumberFormatException expected) {
-			assertEquals(Collections.emptyList(), sdkCalls());
-			assertEquals(Collections.emptyList(), received());
-		}
+		channel.pay("6", "A9", "", "1001", "3", "{\"roleName\":\"勇者\"}");
+		assertEquals(Collections.emptyList(), sdkCalls());
+		assertEquals(Arrays.asList("onPayRespone({\"result\":\"-1\",\"orderId\":\"A9\"})"), received());
 	}
 
 	@Test
