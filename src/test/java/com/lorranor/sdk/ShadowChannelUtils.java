@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Plays the game's C++ side: receives the channel's four native answers, prints and keeps them.
@@ -39,10 +38,5 @@ public class ShadowChannelUtils {
 	@Implementation
 	protected static void onPayRespone(String result) {
 		receive("onPayRespone(" + result + ")");
-	}
-
-	@Resetter
-	public static void reset() {
-		received.clear();
 	}
 }
