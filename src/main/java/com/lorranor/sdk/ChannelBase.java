@@ -117,8 +117,7 @@ public abstract class ChannelBase {
 				@Override
 				public void onPay(SGResult result) {
 					int iresult = -1;
-					String msg = result.getMsg();
-					System.out.println(msg);
+					System.out.println(result.getMsg());
 					if(result.isOK())
 						iresult = 1;
 					// Result is 1 on success and -1 otherwise, as a string inside the JSON.
