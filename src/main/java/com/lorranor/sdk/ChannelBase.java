@@ -172,7 +172,7 @@ public abstract class ChannelBase {
 		
 	}
 	
-	public void shareFeed(String link, String prictureURL, String name, String caption, String description, String ext){
+	public void shareFeed(String link, String pictureURL, String name, String caption, String description, String ext){
 		
 	}
 	public void invite(String serverId, String roleId, String roleName,String ext){
