@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bridges the game's channel calls to SGGameProxy. Lifecycle forwarding is skipped until init has
- * run, and role data is submitted once per login.
+ * Bridges the game's channel calls to SGGameProxy. Pause, resume, stop and destroy reach the SDK
+ * only after init has run, and role data is submitted once per login.
  */
 public abstract class ChannelBase {
 
